@@ -1,0 +1,7 @@
+package com.garlaria.naming.jsonBean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class orderAllDataInfo {
+}
