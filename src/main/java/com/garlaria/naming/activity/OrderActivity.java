@@ -331,6 +331,8 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
         isListitemclick = true;
         // Stored before the request so the reply can choose which screen to open.
         ordertype = ((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getOrder_type();
+        // The names screen pays for and re-fetches the order kept here.
+        myApplication.setServerOrderID(String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId()));
         HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId())), this);
     }
 
