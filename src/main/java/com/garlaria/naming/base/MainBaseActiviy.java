@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,8 +42,8 @@ public class MainBaseActiviy extends FragmentActivity implements NetChangeObserv
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 注册网络变化observer
         intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -82,6 +81,8 @@ public class MainBaseActiviy extends FragmentActivity implements NetChangeObserv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(netWorkStateReceiver);
+        NetWorkStateReceiver.unRegisterNetStateObserver(this);
     }
 
     //网络变化监听
