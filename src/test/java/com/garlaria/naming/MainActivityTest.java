@@ -19,6 +19,7 @@ import com.garlaria.naming.activity.appUseAgreementActivity;
 import com.garlaria.naming.activity.nameAnalysisActivity;
 import com.garlaria.naming.activity.nameMessageActivity;
 import com.garlaria.naming.activity.testNameMessageActivity;
+import com.garlaria.naming.jsonBean.payPackageInfo;
 import com.garlaria.naming.view.MyImageView;
 import com.garlaria.naming.wxapi.WXEntryActivity;
 import com.garlaria.naming.wxapi.WXPayEntryActivity;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs 1 to 4 and 9, from the launcher. */
 public class MainActivityTest extends ServerTestBase {
@@ -95,6 +98,9 @@ public class MainActivityTest extends ServerTestBase {
         again.findViewById(R.id.login_back).performClick();
         assertFalse(again.isShowing());
 
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onSuccess("{\"code\":200,\"data\":{\"uid\":\"7\",\"openid\":\"o7\","
+                + "\"nickname\":\"n\",\"headimgurl\":\"\",\"language\":\"zh_CN\",\"city\":\"\",\"province\":\"\",\"country\":\"CN\",\"sex\":1}}");
+        assertFalse("a profile without unionid logs nobody in", app.isIslogin());
         login();
         assertEquals("1000", app.getUid());
         assertEquals("微信用户1000", app.getLoginMessage().getName());
@@ -138,5 +144,16 @@ public class MainActivityTest extends ServerTestBase {
         server.markPaid(Integer.parseInt(app.getServerOrderID()));
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(new PayResp());
         assertEquals(nameAnalysisActivity.class.getName(), nextStarted(test).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPackageListLeavesThePayReplyToPay() throws Exception {
+        loadNames(createOrder("u1", 2, "王子轩"));
+        app.setPayPackageInfo(new payPackageInfo((List<Object>) call("getPackageList", "package_type=2").get("data")));
+        networkDown();
+        testNameMessageActivity test = Robolectric.buildActivity(testNameMessageActivity.class).setup().get();
+        networkUp();
+        test.findViewById(R.id.test_pay_weixin_btn).performClick();
+        waitFor(() -> app.getPaystatusInfo() != null);
     }
 }

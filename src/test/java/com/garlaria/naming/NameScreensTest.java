@@ -22,8 +22,11 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Jobs 5 to 8 and 10: the names list, a name's analysis, the surname guide and the packages. */
 public class NameScreensTest extends ServerTestBase {
@@ -47,6 +50,9 @@ public class NameScreensTest extends ServerTestBase {
         assertEquals("北京", text(activity, R.id.name_massage_birthplace));
         ListView names = activity.findViewById(R.id.name_massage_list);
         assertEquals(4, names.getAdapter().getCount());
+        View recycled = names.getAdapter().getView(0, null, names);
+        names.getAdapter().getView(3, recycled, names);
+        assertEquals("a one-character given name has one line", "", ((TextView) recycled.findViewById(R.id.name_analysis_text2)).getText().toString());
 
         names.getAdapter().getView(2, null, names).findViewById(R.id.details_go_relative).performClick();
         Intent name = nextStarted(activity);
@@ -65,6 +71,24 @@ public class NameScreensTest extends ServerTestBase {
         server.markPaid(orderId);
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(new PayResp());
         waitFor(() -> activity.findViewById(R.id.name_message_bottom_linear).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void eachReplyOpensTheScreenOfItsOwnRequest() throws Exception {
+        loadNames(createOrder("u1", 1, "张"));
+        nameMessageActivity activity = Robolectric.buildActivity(nameMessageActivity.class).setup().get();
+        networkDown();
+        activity.findViewById(R.id.name_massage_text).performClick();
+        networkUp();
+        activity.findViewById(R.id.name_to_pay).performClick();
+        assertEquals(payChooseActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+        activity.findViewById(R.id.name_massage_text).performClick();
+        activity.findViewById(R.id.name_to_pay).performClick();
+        Set<String> started = new HashSet<>();
+        started.add(nextStarted(activity).getComponent().getClassName());
+        started.add(nextStarted(activity).getComponent().getClassName());
+        assertEquals(new HashSet<>(Arrays.asList(xingAnalysisActivity.class.getName(), payChooseActivity.class.getName())), started);
     }
 
     @Test

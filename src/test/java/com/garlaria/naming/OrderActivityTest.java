@@ -1,15 +1,20 @@
 package com.garlaria.naming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlaria.naming.activity.OrderActivity;
 import com.garlaria.naming.activity.nameAnalysisActivity;
 import com.garlaria.naming.activity.nameMessageActivity;
+import com.garlaria.naming.adapter.MyallOrderListAdapter;
 import com.garlaria.naming.jsonBean.AllOrderInfo;
 import com.garlaria.naming.jsonBean.AllOrderitemInfo;
 import com.garlaria.naming.wxapi.WXPayEntryActivity;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -116,5 +122,34 @@ public class OrderActivityTest extends ServerTestBase {
         Thread.sleep(500);
         waitForRows(activity, 2);
         assertEquals(1, ((List<?>) call("orderList", "uid=u1&order_type=0").get("data")).size());
+
+        networkDown();
+        row(activity, 0).findViewById(R.id.pay_order).performClick();
+        networkUp();
+        activity.findViewById(R.id.non_payment_order).performClick();
+        waitForRows(activity, 1);
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnOrder() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            int orderId = createOrder("u1", 1 + i % 2, "张" + i);
+            if (i % 3 == 0) server.markPaid(orderId);
+        }
+        OrderActivity activity = open("u1");
+        ListView list = list(activity);
+        for (int first = 1; first < 20; first++) {
+            list.setSelection(first);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                AllOrderitemInfo order = (AllOrderitemInfo) list.getAdapter().getItem(position);
+                View row = list.getChildAt(i);
+                assertEquals(order.getOrder_info(), ((TextView) row.findViewById(R.id.order_type)).getText().toString());
+                assertEquals(order.getStatus() == 0 ? "未支付" : "已完成", ((TextView) row.findViewById(R.id.order_pay_state)).getText().toString());
+                if (order.getStatus() == 0) assertEquals(position, row.findViewById(R.id.pay_order).getTag());
+            }
+        }
+        assertNotNull(new MyallOrderListAdapter(Collections.singletonList(null), activity).getView(0, null, list));
     }
 }

@@ -56,7 +56,7 @@ public class OrderListAdaptersTest {
     }
 
     @Test
-    public void unpaidAdapterShowsButtonsAndDetailsOnlyForUnpaidRows() {
+    public void unpaidAdapterShowsButtonsOnlyForUnpaidRows() {
         final View[] clicked = new View[1];
         MynopayOrderListAdapter adapter = new MynopayOrderListAdapter(orders(), context);
         adapter.setOnInnerItemOnClickListener(v -> clicked[0] = v);
@@ -67,19 +67,20 @@ public class OrderListAdaptersTest {
         assertEquals("￥9.9", text(unpaid, R.id.order_money));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_state_btn_relat).getVisibility());
         assertEquals("已完成", text(paid, R.id.order_pay_state));
-        assertEquals("", text(paid, R.id.order_name));
+        assertEquals("张1", text(paid, R.id.order_name));
         assertEquals(View.INVISIBLE, paid.findViewById(R.id.order_state_btn_relat).getVisibility());
         unpaid.findViewById(R.id.cancel_order).performClick();
         assertSame(unpaid.findViewById(R.id.cancel_order), clicked[0]);
+        assertEquals(0, clicked[0].getTag());
     }
 
     @Test
-    public void paidAdapterShowsDetailsOnlyForPaidRows() {
+    public void paidAdapterShowsEveryRowsDetails() {
         MypayOrderListAdapter adapter = new MypayOrderListAdapter(orders(), context);
         View unpaid = row(adapter, 0);
         View paid = row(adapter, 1);
         assertEquals("未支付", text(unpaid, R.id.order_pay_state));
-        assertEquals("", text(unpaid, R.id.order_name));
+        assertEquals("张0", text(unpaid, R.id.order_name));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_state_btn_relat).getVisibility());
         assertEquals("已完成", text(paid, R.id.order_pay_state));
         assertEquals("张1", text(paid, R.id.order_name));

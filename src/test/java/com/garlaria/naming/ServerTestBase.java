@@ -41,6 +41,17 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** Points the app at a port where nothing listens, so the requests it makes until networkUp fail. */
+    protected static void networkDown() throws java.io.IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            HttpClientUtils.server = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+    }
+
+    protected void networkUp() {
+        HttpClientUtils.server = server.url();
+    }
+
     /** Posts through HttpClientUtils to one of myApplication's API keys and waits for the reply. */
     protected Map<String, Object> call(String key, String params) throws InterruptedException {
         final String[] reply = new String[1];

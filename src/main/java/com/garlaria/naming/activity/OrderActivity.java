@@ -35,9 +35,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every request here uses this activity as its callback, so onSuccess tells replies apart only by
- * the ispay, isdelectorder and isListitemclick flags; a reply that arrives with none of them set
- * is read as an order list.
+ * Every reply reaches onSuccess, which tells replies apart only by the ispay, isdelectorder and
+ * isListitemclick flags; each request's callback (replyOf) sets them for its own reply, and a reply
+ * with none of them set is read as an order list.
  */
 public class OrderActivity extends MainBaseActiviy implements View.OnClickListener, MyallOrderListAdapter.InnerItemOnclickListener, HttpClientUtils.OnRequestCallBack, AdapterView.OnItemClickListener, WXPayEntryActivity.OnRequestStasusCallBack {
     private TextView toptext;
@@ -145,7 +145,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 payordertext.setTextColor(getResources().getColor(R.color.gray));
                 payorderimage.setVisibility(View.INVISIBLE);
                 // order_type 0 requests all orders; the reply replaces the cached list.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), replyOf(false, false, false));
                 break;
             case R.id.non_payment_order:
                 isallorder = false;
@@ -157,11 +157,12 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 payordertext.setTextColor(getResources().getColor(R.color.gray));
                 payorderimage.setVisibility(View.INVISIBLE);
                 // order_type 2 requests unpaid orders.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), replyOf(false, false, false));
                 break;
-            // This tab leaves isallorder and isnopayorder unchanged, so a later delete refreshes
-            // whichever of those was last set.
+            // With both flags cleared, a delete reply that arrives on this tab reloads nothing.
             case R.id.payment_order:
+                isallorder = false;
+                isnopayorder = false;
                 allordertext.setTextColor(getResources().getColor(R.color.gray));
                 allorderimage.setVisibility(View.INVISIBLE);
                 nopayordertext.setTextColor(getResources().getColor(R.color.gray));
@@ -169,7 +170,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 payordertext.setTextColor(getResources().getColor(R.color.black));
                 payorderimage.setVisibility(View.VISIBLE);
                 // order_type 1 requests paid orders.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 1)), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 1)), replyOf(false, false, false));
                 break;
             case R.id.top_back:
                 finish();
@@ -186,13 +187,11 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
         AllOrderitemInfo allorderitem = (AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position);
         switch (v.getId()) {
             case R.id.pay_order:
-                ispay = true;
                 // Resolves to the int overload, sending package_id and order_id with pay_type 2.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(allorderitem.getPackage_id(), allorderitem.getId())), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(allorderitem.getPackage_id(), allorderitem.getId())), replyOf(true, false, false));
                 break;
             case R.id.cancel_order:
-                isdelectorder = true;
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("deleteOrder")), HttpClientUtils.getParams(getDelectOrdermessage(uid, allorderitem.getId())), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("deleteOrder")), HttpClientUtils.getParams(getDelectOrdermessage(uid, allorderitem.getId())), replyOf(false, true, false));
                 break;
         }
     }
@@ -242,7 +241,6 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
      */
     public void onSuccess(String result) {
         if (ispay) {    //付款请求回调
-            // Cleared first so a later reply is not read as a payment reply again.
             ispay = false;
             Map jsonobject = JSON.parseObject(result.toString());
             Map map = (Map) jsonobject.get("data");
@@ -257,9 +255,9 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
             if (code == 200) {
                 // Unpaid is checked before all, matching the tab that set these flags.
                 if (isnopayorder) {
-                    HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), this);
+                    HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), replyOf(false, false, false));
                 } else if (isallorder) {
-                    HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), this);
+                    HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), replyOf(false, false, false));
                 }
             }
         } else if (isListitemclick) {  //订单item点击回调
@@ -302,10 +300,35 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
 
     }
 
+    /**
+     * The callback of one request: its reply reaches onSuccess with this request's flag set and the
+     * others cleared, one reply at a time, whatever other request is still pending or has failed.
+     */
+    private HttpClientUtils.OnRequestCallBack replyOf(final boolean pay, final boolean delectorder, final boolean listitemclick) {
+        return new HttpClientUtils.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                synchronized (OrderActivity.this) {
+                    ispay = pay;
+                    isdelectorder = delectorder;
+                    isListitemclick = listitemclick;
+                    OrderActivity.this.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String result) {
+                OrderActivity.this.onError(result);
+            }
+        };
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, closes the screen.
-        finish();
+        // Only the back key closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -328,12 +351,11 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        isListitemclick = true;
         // Stored before the request so the reply can choose which screen to open.
         ordertype = ((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getOrder_type();
         // The names screen pays for and re-fetches the order kept here.
         myApplication.setServerOrderID(String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId()));
-        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId())), this);
+        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId())), replyOf(false, false, true));
     }
 
     /**
@@ -343,8 +365,8 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
      */
     @Override
     public void onpaystatus(int statusint) {
-        // Always reloads the full order list, whatever tab is shown.
-        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), this);
+        // Reloads the orders of the tab that is shown.
+        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, isallorder ? 0 : isnopayorder ? 2 : 1)), replyOf(false, false, false));
 
     }
 

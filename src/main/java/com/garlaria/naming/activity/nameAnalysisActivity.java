@@ -118,11 +118,13 @@ public class nameAnalysisActivity extends MainBaseActiviy implements View.OnClic
         initUI();
     }
     /**
-     * Any key, not only back, closes the screen; the key is still passed on to the superclass.
+     * The back key closes the screen; every key is still passed on to the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
     private void initUI() {
@@ -339,7 +341,7 @@ public class nameAnalysisActivity extends MainBaseActiviy implements View.OnClic
                 guoxueLine.setVisibility(View.INVISIBLE);
                 scwdLine.setVisibility(View.VISIBLE);
                 break;
-            // The top back icon closes the screen the same way the hardware keys do in onKeyDown.
+            // The top back icon closes the screen the same way the back key does in onKeyDown.
             case R.id.top_back:
                 finish();
                 break;

@@ -29,7 +29,8 @@ import java.util.Map;
 
 /**
  * Any response from HttpClientUtils comes back through the single onSuccess, so the boolean flags
- * record which request is pending. A payment result also arrives here through onpaystatus.
+ * tell which request it answers; each request's callback (replyOf) sets them for its own reply. A
+ * payment result also arrives here through onpaystatus.
  */
 public class nameMessageActivity extends MainBaseActiviy implements View.OnClickListener, MyListApater.InnerItemOnclickListener, HttpClientUtils.OnRequestCallBack, WXPayEntryActivity.OnRequestStasusCallBack {
 
@@ -43,14 +44,14 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
     private MyListApater myListApater;
     private myApplication myApplication;
     /**
-     * Set just before the surname-analysis request and cleared when its response is handled.
+     * Set for the surname-analysis reply and cleared when it is handled.
      */
     private boolean isnamemessage = false;
     private nameAllDataInfo allDataInfo;
 
     /**
-     * Set when the package list is requested. On success it hands over to istopay, which arms the
-     * name re-fetch after payment.
+     * Set for the package-list reply. On success it hands over to istopay, which arms the name
+     * re-fetch after payment.
      */
     private boolean ispay = false;
     private boolean istopay = false;
@@ -129,11 +130,13 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
     }
 
     /**
-     * Every key press closes this screen, not only the back key.
+     * The back key closes this screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -144,18 +147,15 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
                 finish();
                 break;
             case R.id.name_massage_text:
-                isnamemessage = true;
-
                 // The surname is read back from the TextView filled in by setUIdata, so the
                 // request is empty until data has loaded.
                 HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("getXingInfo")))),
-                        "xing="+surnamestextview.getText().toString(),this);
+                        "xing="+surnamestextview.getText().toString(),replyOf(true, false, false));
 
                 break;
             case R.id.name_to_pay:
-                ispay = true;
                 HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("getPackageList")))),
-                        "package_type=1",this);
+                        "package_type=1",replyOf(false, true, false));
                 break;
         }
     }
@@ -179,8 +179,7 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
     @Override
     public void onSuccess(String responseBody) {
 
-        // The branches are independent ifs, so a response runs every branch whose flag is still
-        // set.
+        // The branches are independent ifs; replyOf sets only the flag of the request answered.
         if(isnamemessage){
             isnamemessage = false;
             Map<String,Object> resultMap = JSON.parseObject(responseBody.toString());
@@ -217,6 +216,29 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
     }
 
     /**
+     * The callback of one request: its reply reaches onSuccess with this request's flag set and the
+     * others cleared, one reply at a time, whatever other request is still pending or has failed.
+     */
+    private HttpClientUtils.OnRequestCallBack replyOf(final boolean namemessage, final boolean pay, final boolean restart) {
+        return new HttpClientUtils.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String responseBody) {
+                synchronized (nameMessageActivity.this) {
+                    isnamemessage = namemessage;
+                    ispay = pay;
+                    isrestart = restart;
+                    nameMessageActivity.this.onSuccess(responseBody);
+                }
+            }
+
+            @Override
+            public void onError(String errormessage) {
+                nameMessageActivity.this.onError(errormessage);
+            }
+        };
+    }
+
+    /**
      * 1 gives "男", 2 gives "女", and any other value gives an empty string.
      */
     private String getsex(int size){
@@ -236,9 +258,8 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
         // status triggers a single re-fetch.
         if(istopay){
             istopay = false;
-            isrestart = true;
             HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("getname")))),
-                    HttpClientUtils.getParams("order_id",myApplication.getServerOrderID()),this);
+                    HttpClientUtils.getParams("order_id",myApplication.getServerOrderID()),replyOf(false, false, true));
         }
     }
     Handler handler = new Handler(){

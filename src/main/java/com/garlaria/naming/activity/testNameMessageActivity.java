@@ -59,13 +59,12 @@ public class testNameMessageActivity extends MainBaseActiviy implements
     private MyImageView testpayimage;
 
     /**
-     * Starts true so the first response to reach onSuccess is parsed as the package list; it is
-     * cleared there, and every later response goes to the pay or name-data branches.
+     * Set by replyOf for the package-list reply, so it is parsed as the package list; every other
+     * reply goes to the pay or name-data branches.
      */
     private boolean isgetimage = true;
     /**
-     * Set just before the pay request so that request's response is parsed as WeChat payment
-     * parameters.
+     * Set by replyOf for the pay reply, so it is parsed as WeChat payment parameters.
      */
     private boolean ispay = false;
     private final int SUCCESS = 0;
@@ -107,7 +106,7 @@ public class testNameMessageActivity extends MainBaseActiviy implements
         // setdata assigns the myApplication field, so it must run before the package-list post
         // below dereferences it.
         setdata();
-        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getPackageList")), "package_type=2", this);
+        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getPackageList")), "package_type=2", replyOf(true, false));
     }
 
     private void setdata() {
@@ -187,11 +186,9 @@ public class testNameMessageActivity extends MainBaseActiviy implements
                 finish();
                 break;
             case R.id.test_pay_weixin_btn:
-                // The flag is set before posting so the response is routed correctly.
-                ispay = true;
                 // Relies on the package list already being stored, and always pays for its first
                 // package.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(0).getId(), myApplication.getServerOrderID())), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(0).getId(), myApplication.getServerOrderID())), replyOf(false, true));
                 break;
         }
     }
@@ -210,9 +207,33 @@ public class testNameMessageActivity extends MainBaseActiviy implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, closes the screen.
-        finish();
+        // Only the back key closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * The callback of one request: its reply reaches onSuccess with this request's flag set and the
+     * other cleared, one reply at a time, whatever other request is still pending or has failed.
+     */
+    private HttpClientUtils.OnRequestCallBack replyOf(final boolean getimage, final boolean pay) {
+        return new HttpClientUtils.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                synchronized (testNameMessageActivity.this) {
+                    isgetimage = getimage;
+                    ispay = pay;
+                    testNameMessageActivity.this.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                testNameMessageActivity.this.onError(error);
+            }
+        };
     }
 
     @Override
@@ -294,7 +315,7 @@ public class testNameMessageActivity extends MainBaseActiviy implements
         // Only status 0 requests the name data; any other value is ignored.
         if (paystatus == 0) {
             if(isfristback) {
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", myApplication.getServerOrderID()), this);
+                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", myApplication.getServerOrderID()), replyOf(false, false));
             }
         }
     }

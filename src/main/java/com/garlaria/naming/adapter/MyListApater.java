@@ -72,7 +72,7 @@ public class MyListApater extends BaseAdapter implements View.OnClickListener{
         }
         // With two or more entries, the first two are joined (pinyin, traditional and simplified
         // forms; entries A and B give "AB") and each fills one analysis line. Otherwise only entry
-        // 0 is used, so every item must hold at least one entry.
+        // 0 is used and the second line is cleared, so every item must hold at least one entry.
         if(myTestLists.get(position).getMingziInfoList().size()>1){
             viewHolder.namepy.setText(myTestLists.get(position).getMingziInfoList().get(0).getName_py()+myTestLists.get(position).getMingziInfoList().get(1).getName_py());
             viewHolder.nameft.setText(myTestLists.get(position).getMingziInfoList().get(0).getName_ft()+myTestLists.get(position).getMingziInfoList().get(1).getName_ft());
@@ -84,6 +84,7 @@ public class MyListApater extends BaseAdapter implements View.OnClickListener{
             viewHolder.nameft.setText(myTestLists.get(position).getMingziInfoList().get(0).getName_ft());
             viewHolder.namejt.setText(myTestLists.get(position).getMingziInfoList().get(0).getWord());
             viewHolder.namemessage1.setText(myTestLists.get(position).getMingziInfoList().get(0).getUse_word());
+            viewHolder.namemessage2.setText("");
         }
         viewHolder.go_relative.setOnClickListener(this);
         // The position is rewritten on every bind because rows are recycled; the listener reads it

@@ -46,15 +46,28 @@ public class MyallOrderListAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    /**
+     * 0 unpaid, 1 paid, 2 no order data, so a recycled row only comes back for a row of its kind.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (myTestLists.get(position) == null) return 2;
+        return myTestLists.get(position).getStatus() == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         //创建缓存类对象
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            // The layout is picked only when a row is first inflated. A recycled convertView keeps
-            // whichever of the two layouts it was built with, and its type and pay-state text are
-            // not rewritten on reuse.
+            // The layout and the pay-state text are picked when a row is first inflated; a
+            // recycled convertView has the same view type, so both still fit.
             if(myTestLists.get(position)!=null) {//订单数据存在
                 if(myTestLists.get(position).getStatus()==0){//判断订单状体为0，表示未支付
                     convertView = LayoutInflater.from(context).inflate(R.layout.layout_order_list_adapter, null);
@@ -70,13 +83,10 @@ public class MyallOrderListAdapter extends BaseAdapter implements View.OnClickLi
                     viewHolder.ordercacenl= (TextView) convertView.findViewById(R.id.cancel_order);
                     viewHolder.ordertopay= (TextView) convertView.findViewById(R.id.pay_order);
                     //赋值
-                    viewHolder.ordertypr.setText(myTestLists.get(position).getOrder_info());
                     viewHolder.orderpaystate.setText("未支付");
                     viewHolder.orderpaystate.setTextColor(context.getResources().getColor(R.color.order_money));
                     //绑定监听
-                    viewHolder.ordercacenl.setTag(position);
                     viewHolder.ordercacenl.setOnClickListener(this);
-                    viewHolder.ordertopay.setTag(position);
                     viewHolder.ordertopay.setOnClickListener(this);
                 }else{//订单状态不为0，表示已支付
                     convertView = LayoutInflater.from(context).inflate(R.layout.layout_order_list_pay_adapter, null);
@@ -86,10 +96,11 @@ public class MyallOrderListAdapter extends BaseAdapter implements View.OnClickLi
                     viewHolder.ordertime= (TextView) convertView.findViewById(R.id.order_time);
                     viewHolder.ordermoney= (TextView) convertView.findViewById(R.id.order_money);
                     //赋值
-                    viewHolder.ordertypr.setText(myTestLists.get(position).getOrder_info());
                     viewHolder.orderpaystate.setText("已完成");
                     viewHolder.orderpaystate.setTextColor(context.getResources().getColor( R.color.black));
                 }
+            } else {//订单数据不存在: an empty row
+                convertView = new View(context);
             }
             //把缓存类对象和这个view绑定起来
             convertView.setTag(viewHolder);
@@ -97,10 +108,18 @@ public class MyallOrderListAdapter extends BaseAdapter implements View.OnClickLi
             viewHolder = (ViewHolder) convertView.getTag();
         }
         //公共数据
-        viewHolder.ordername.setText(myTestLists.get(position).getOrder_name());
-        viewHolder.ordertime.setText(myTestLists.get(position).getCreate_time());
-        // The amount gets a full-width yen prefix; an amount of 9.9 shows as "￥9.9".
-        viewHolder.ordermoney.setText("￥"+myTestLists.get(position).getPayment_amount());
+        if (myTestLists.get(position) != null) {
+            viewHolder.ordertypr.setText(myTestLists.get(position).getOrder_info());
+            viewHolder.ordername.setText(myTestLists.get(position).getOrder_name());
+            viewHolder.ordertime.setText(myTestLists.get(position).getCreate_time());
+            // The amount gets a full-width yen prefix; an amount of 9.9 shows as "￥9.9".
+            viewHolder.ordermoney.setText("￥"+myTestLists.get(position).getPayment_amount());
+            if (myTestLists.get(position).getStatus() == 0) {
+                // Rewritten on every bind, as rows are recycled.
+                viewHolder.ordercacenl.setTag(position);
+                viewHolder.ordertopay.setTag(position);
+            }
+        }
         return convertView;
     }
 

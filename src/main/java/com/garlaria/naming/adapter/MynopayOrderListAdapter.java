@@ -79,19 +79,21 @@ public class MynopayOrderListAdapter extends BaseAdapter implements View.OnClick
         // A null entry skips all binding, so a reused row keeps what it showed before.
         if(myTestLists.get(position)!=null){//订单数据存在
             viewHolder.ordertypr.setText(myTestLists.get(position).getOrder_info());
-            // Only status 0 rows show the button panel and write name, time and amount. Other
-            // statuses change only the state text, its colour and the panel.
+            viewHolder.ordername.setText(myTestLists.get(position).getOrder_name());
+            viewHolder.ordertime.setText(myTestLists.get(position).getCreate_time());
+            viewHolder.ordermoney.setText("￥"+myTestLists.get(position).getPayment_amount());
+            // Only status 0 rows show the button panel. Other statuses change only the state
+            // text, its colour and the panel.
             if(myTestLists.get(position).getStatus()==0){
                 viewHolder.orderpaystate.setText("未支付");
                 viewHolder.orderpaystate.setTextColor(context.getResources().getColor(R.color.order_money));
                 viewHolder.orderstatebtnrela.setVisibility(View.VISIBLE);
-                // The buttons get no position tag here. The receiver gets the button itself and
-                // can tell cancel from pay by its id.
+                // Each button is tagged with its row position, which the receiver reads back; it
+                // tells cancel from pay by the button's id.
+                viewHolder.ordercacenl.setTag(position);
                 viewHolder.ordercacenl.setOnClickListener(this);
+                viewHolder.ordertopay.setTag(position);
                 viewHolder.ordertopay.setOnClickListener(this);
-                viewHolder.ordername.setText(myTestLists.get(position).getOrder_name());
-                viewHolder.ordertime.setText(myTestLists.get(position).getCreate_time());
-                viewHolder.ordermoney.setText("￥"+myTestLists.get(position).getPayment_amount());
             }else{
                 viewHolder.orderpaystate.setText("已完成");
                 viewHolder.orderpaystate.setTextColor(context.getResources().getColor( R.color.black));

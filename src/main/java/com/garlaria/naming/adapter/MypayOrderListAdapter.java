@@ -78,23 +78,24 @@ public class MypayOrderListAdapter extends BaseAdapter implements View.OnClickLi
         // A null entry skips all binding, so a reused row keeps its earlier content.
         if(myTestLists.get(position)!=null) {//订单数据存在
             viewHolder.ordertypr.setText(myTestLists.get(position).getOrder_info());
-            // Status 0 shows the button panel but writes only the state text and colour. Name,
-            // time and amount are written only in the other branch.
+            viewHolder.ordername.setText(myTestLists.get(position).getOrder_name());
+            viewHolder.ordertime.setText(myTestLists.get(position).getCreate_time());
+            viewHolder.ordermoney.setText("￥" + myTestLists.get(position).getPayment_amount());
+            // Status 0 shows the button panel; the state text and colour follow the status.
             if (myTestLists.get(position).getStatus() == 0) {
                 viewHolder.orderpaystate.setText("未支付");
                 viewHolder.orderpaystate.setTextColor(context.getResources().getColor(R.color.order_money));
                 viewHolder.orderstatebtnrela.setVisibility(View.VISIBLE);
-                // No position tag is set, so the receiver gets just the button view and its id.
+                // Each button is tagged with its row position, which the receiver reads back.
+                viewHolder.ordercacenl.setTag(position);
                 viewHolder.ordercacenl.setOnClickListener(this);
+                viewHolder.ordertopay.setTag(position);
                 viewHolder.ordertopay.setOnClickListener(this);
             } else {
                 viewHolder.orderpaystate.setText("已完成");
                 viewHolder.orderpaystate.setTextColor(context.getResources().getColor(R.color.black));
                 // INVISIBLE keeps the panel's space, so row height does not depend on status.
                 viewHolder.orderstatebtnrela.setVisibility(View.INVISIBLE);
-                viewHolder.ordername.setText(myTestLists.get(position).getOrder_name());
-                viewHolder.ordertime.setText(myTestLists.get(position).getCreate_time());
-                viewHolder.ordermoney.setText("￥" + myTestLists.get(position).getPayment_amount());
             }
         }
         return convertView;

@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         loginWxButton.setOnClickListener(new View.OnClickListener() {

@@ -25,24 +25,19 @@ public class loginMessage {
     }
 
     /**
-     * Reading stops at the first missing or mistyped key. Fields read before it keep their values,
-     * later ones stay null or 0, and no exception reaches the caller.
+     * A missing or mistyped key throws, so the caller never gets a half-filled login.
      */
-    public loginMessage(JSONObject json) {
-        try {
-            // The field opendid holds the JSON "openid" value.
-            this.opendid = json.getString("openid");
-            this.name = json.getString("nickname");
-            this.headimgurl = json.getString("headimgurl");
-            this.language = json.getString("language");
-            this.city = json.getString("city");
-            this.province = json.getString("province");
-            this.country = json.getString("country");
-            this.unionid = json.getString("unionid");
-            this.sex = json.getInt("sex");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    public loginMessage(JSONObject json) throws JSONException {
+        // The field opendid holds the JSON "openid" value.
+        this.opendid = json.getString("openid");
+        this.name = json.getString("nickname");
+        this.headimgurl = json.getString("headimgurl");
+        this.language = json.getString("language");
+        this.city = json.getString("city");
+        this.province = json.getString("province");
+        this.country = json.getString("country");
+        this.unionid = json.getString("unionid");
+        this.sex = json.getInt("sex");
     }
 
     public String getOpendid() {

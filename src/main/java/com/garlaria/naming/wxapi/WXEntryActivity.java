@@ -55,8 +55,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Htt
             JSONObject reply = new JSONObject(result);
             if (reply.getInt("code") != 200) return;
             JSONObject user = reply.getJSONObject("data");
+            loginMessage profile = new loginMessage(user);
             myApplication.setUid(user.getString("uid"));
-            myApplication.setLoginMessage(new loginMessage(user));
+            myApplication.setLoginMessage(profile);
             myApplication.setIslogin(true);
         } catch (JSONException e) {
             e.printStackTrace();
