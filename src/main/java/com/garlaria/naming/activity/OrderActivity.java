@@ -81,7 +81,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_order);
-        myApplication = (com.garlaria.naming.jsonBean.myApplication) getApplication();
+        myApplication = (myApplication) getApplication();
         // Read once at creation; all later requests send this value.
         uid = myApplication.getUid();
         setTopTootl();
@@ -145,7 +145,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 payordertext.setTextColor(getResources().getColor(R.color.gray));
                 payorderimage.setVisibility(View.INVISIBLE);
                 // order_type 0 requests all orders; the reply replaces the cached list.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), replyOf(false, false, false));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), replyOf(false, false, false));
                 break;
             case R.id.non_payment_order:
                 isallorder = false;
@@ -157,7 +157,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 payordertext.setTextColor(getResources().getColor(R.color.gray));
                 payorderimage.setVisibility(View.INVISIBLE);
                 // order_type 2 requests unpaid orders.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), replyOf(false, false, false));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), replyOf(false, false, false));
                 break;
             // With both flags cleared, a delete reply that arrives on this tab reloads nothing.
             case R.id.payment_order:
@@ -170,7 +170,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 payordertext.setTextColor(getResources().getColor(R.color.black));
                 payorderimage.setVisibility(View.VISIBLE);
                 // order_type 1 requests paid orders.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 1)), replyOf(false, false, false));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 1)), replyOf(false, false, false));
                 break;
             case R.id.top_back:
                 finish();
@@ -184,14 +184,14 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
         // The adapter is expected to tag each button with its Integer row position in the cached
         // list.
         position=(Integer) v.getTag();
-        AllOrderitemInfo allorderitem = (AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position);
+        AllOrderitemInfo allorderitem = myApplication.getAllOrderInfo().getMyorderlist().get(position);
         switch (v.getId()) {
             case R.id.pay_order:
                 // Resolves to the int overload, sending package_id and order_id with pay_type 2.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(allorderitem.getPackage_id(), allorderitem.getId())), replyOf(true, false, false));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(allorderitem.getPackage_id(), allorderitem.getId())), replyOf(true, false, false));
                 break;
             case R.id.cancel_order:
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("deleteOrder")), HttpClientUtils.getParams(getDelectOrdermessage(uid, allorderitem.getId())), replyOf(false, true, false));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("deleteOrder")), HttpClientUtils.getParams(getDelectOrdermessage(uid, allorderitem.getId())), replyOf(false, true, false));
                 break;
         }
     }
@@ -242,29 +242,29 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
     public void onSuccess(String result) {
         if (ispay) {    //付款请求回调
             ispay = false;
-            Map jsonobject = JSON.parseObject(result.toString());
+            Map jsonobject = JSON.parseObject(result);
             Map map = (Map) jsonobject.get("data");
-            myApplication.setPaystatusInfo(new paystatusInfo((Map) map));
+            myApplication.setPaystatusInfo(new paystatusInfo(map));
             zhifu(myApplication.getPaystatusInfo());
         } else if (isdelectorder) {    //删除订单回调
             isdelectorder = false;
-            Map jsonobject = JSON.parseObject(result.toString());
+            Map jsonobject = JSON.parseObject(result);
             // The code must be present as an integer; any value other than 200 leaves the list as
             // it is.
             int code = (int) jsonobject.get("code");
             if (code == 200) {
                 // Unpaid is checked before all, matching the tab that set these flags.
                 if (isnopayorder) {
-                    HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), replyOf(false, false, false));
+                    HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 2)), replyOf(false, false, false));
                 } else if (isallorder) {
-                    HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), replyOf(false, false, false));
+                    HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, 0)), replyOf(false, false, false));
                 }
             }
         } else if (isListitemclick) {  //订单item点击回调
             isListitemclick = false;
-            Map jsonobject = JSON.parseObject(result.toString());
+            Map jsonobject = JSON.parseObject(result);
             Map map = (Map) jsonobject.get("data");
-            nameAllDataInfo nameAllDataInfo = new nameAllDataInfo((Map) map);
+            nameAllDataInfo nameAllDataInfo = new nameAllDataInfo(map);
             myApplication.setNameAllDataInfo(nameAllDataInfo);
             // Type 1 opens the name details; type 2 opens the analysis only once the status is no
             // longer 0, and does nothing otherwise.
@@ -280,7 +280,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
                 }
             }
         } else {     //获取订单列表回调
-            Map jsonobject = JSON.parseObject(result.toString());
+            Map jsonobject = JSON.parseObject(result);
             // data must be a list; the list view is rebuilt through the handler rather than here.
             List list = (List) jsonobject.get("data");
             myApplication.setAllOrderInfo(new AllOrderInfo(list));
@@ -352,10 +352,10 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Stored before the request so the reply can choose which screen to open.
-        ordertype = ((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getOrder_type();
+        ordertype = myApplication.getAllOrderInfo().getMyorderlist().get(position).getOrder_type();
         // The names screen pays for and re-fetches the order kept here.
-        myApplication.setServerOrderID(String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId()));
-        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", String.valueOf(((AllOrderitemInfo) myApplication.getAllOrderInfo().getMyorderlist().get(position)).getId())), replyOf(false, false, true));
+        myApplication.setServerOrderID(String.valueOf(myApplication.getAllOrderInfo().getMyorderlist().get(position).getId()));
+        HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", String.valueOf(myApplication.getAllOrderInfo().getMyorderlist().get(position).getId())), replyOf(false, false, true));
     }
 
     /**
@@ -366,7 +366,7 @@ public class OrderActivity extends MainBaseActiviy implements View.OnClickListen
     @Override
     public void onpaystatus(int statusint) {
         // Reloads the orders of the tab that is shown.
-        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, isallorder ? 0 : isnopayorder ? 2 : 1)), replyOf(false, false, false));
+        HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("orderList")), HttpClientUtils.getParams(getOrdermessage(uid, isallorder ? 0 : isnopayorder ? 2 : 1)), replyOf(false, false, false));
 
     }
 

@@ -17,7 +17,6 @@ import com.garlaria.naming.R;
 import com.garlaria.naming.adapter.MyListApater;
 import com.garlaria.naming.base.MainBaseActiviy;
 import com.garlaria.naming.jsonBean.HttpClientUtils;
-import com.garlaria.naming.jsonBean.mingInfo;
 import com.garlaria.naming.jsonBean.myApplication;
 import com.garlaria.naming.jsonBean.nameAllDataInfo;
 import com.garlaria.naming.jsonBean.payPackageInfo;
@@ -113,7 +112,7 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
         if(allDataInfo!=null) {
             // The surname shown is the first name_jt entry of the first mingInfo item, so both
             // lists must be non-empty.
-            surnamestextview.setText((CharSequence)((mingInfo)allDataInfo.getMingInfoList().get(0)).getAllnameInfo().getName_jt().get(0));
+            surnamestextview.setText(allDataInfo.getMingInfoList().get(0).getAllnameInfo().getName_jt().get(0));
             gendermessage.setText(getsex(allDataInfo.getOrderInfo().getSex()));
 
             birthdaymessage.setText(allDataInfo.getOrderInfo().getDate_birth());
@@ -149,12 +148,12 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
             case R.id.name_massage_text:
                 // The surname is read back from the TextView filled in by setUIdata, so the
                 // request is empty until data has loaded.
-                HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("getXingInfo")))),
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("getXingInfo")),
                         "xing="+surnamestextview.getText().toString(),replyOf(true, false, false));
 
                 break;
             case R.id.name_to_pay:
-                HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("getPackageList")))),
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("getPackageList")),
                         "package_type=1",replyOf(false, true, false));
                 break;
         }
@@ -182,7 +181,7 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
         // The branches are independent ifs; replyOf sets only the flag of the request answered.
         if(isnamemessage){
             isnamemessage = false;
-            Map<String,Object> resultMap = JSON.parseObject(responseBody.toString());
+            Map<String,Object> resultMap = JSON.parseObject(responseBody);
             myApplication.setMyxingInfo(new xingInfo((String)(resultMap.get("data"))));
             Intent intent = new Intent(this,xingAnalysisActivity.class);
             startActivity(intent);
@@ -190,14 +189,14 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
         if(ispay){
             ispay = false;
             istopay = true;
-            Map<String,Object> resultMap = JSON.parseObject(responseBody.toString());
+            Map<String,Object> resultMap = JSON.parseObject(responseBody);
             myApplication.setPayPackageInfo(new payPackageInfo((List<Object>)(resultMap.get("data"))));
             Intent intent = new Intent(this,payChooseActivity.class);
             startActivity(intent);
         }
         if(isrestart){
             isrestart = false;
-            Map<String,Object> resultMap = JSON.parseObject(responseBody.toString());
+            Map<String,Object> resultMap = JSON.parseObject(responseBody);
             // The re-fetched order replaces the application-wide data first, then the handler
             // redraws from it.
             nameAllDataInfo allDataInfo = new nameAllDataInfo((Map<String,Object>)(resultMap.get("data")));
@@ -258,7 +257,7 @@ public class nameMessageActivity extends MainBaseActiviy implements View.OnClick
         // status triggers a single re-fetch.
         if(istopay){
             istopay = false;
-            HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("getname")))),
+            HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("getname")),
                     HttpClientUtils.getParams("order_id",myApplication.getServerOrderID()),replyOf(false, false, true));
         }
     }

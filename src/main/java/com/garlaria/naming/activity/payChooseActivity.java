@@ -19,7 +19,6 @@ import com.garlaria.naming.adapter.PayPackageListAdapter;
 import com.garlaria.naming.base.MainBaseActiviy;
 import com.garlaria.naming.jsonBean.HttpClientUtils;
 import com.garlaria.naming.jsonBean.myApplication;
-import com.garlaria.naming.jsonBean.payPackageItemInfo;
 import com.garlaria.naming.jsonBean.paystatusInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -89,7 +88,7 @@ public class payChooseActivity extends MainBaseActiviy implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == SUCCESS){
-                ((payPackageItemInfo)myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(msg.arg1)).setPackage_bitmap((Bitmap)(msg.obj));
+                myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(msg.arg1).setPackage_bitmap((Bitmap)(msg.obj));
                 // The list is rebuilt when the image for the last index arrives. For example, with
                 // 3 packages that is arg1 == 2.
                 if(msg.arg1 == myApplication.getPayPackageInfo().getPayPackageItemInfoList().size()-1){
@@ -197,7 +196,7 @@ public class payChooseActivity extends MainBaseActiviy implements View.OnClickLi
     public void itemClick(View view) {
         // Rows are 0-based but package ids start at 1, so row 0 sends package_id 1.
         int positiion = (int)view.getTag();
-        HttpClientUtils.post(HttpClientUtils.getURL(((String) (myApplication.getapiAdress().get("Pay")))),
+        HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("Pay")),
                 HttpClientUtils.getParams(getOrdermessage(positiion+1,myApplication.getServerOrderID())),this);
     }
 
@@ -222,7 +221,7 @@ public class payChooseActivity extends MainBaseActiviy implements View.OnClickLi
     public void onSuccess(String responseBody) {
         // Every successful response on this screen is treated as payment parameters and passed
         // directly to WeChat.
-        Map<String,Object> resultMap = JSON.parseObject(responseBody.toString());
+        Map<String,Object> resultMap = JSON.parseObject(responseBody);
         myApplication.setPaystatusInfo(new paystatusInfo((Map<String,Object>)(resultMap.get("data"))));
         zhifu(myApplication.getPaystatusInfo());
     }

@@ -106,7 +106,7 @@ public class testNameMessageActivity extends MainBaseActiviy implements
         // setdata assigns the myApplication field, so it must run before the package-list post
         // below dereferences it.
         setdata();
-        HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getPackageList")), "package_type=2", replyOf(true, false));
+        HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("getPackageList")), "package_type=2", replyOf(true, false));
     }
 
     private void setdata() {
@@ -153,9 +153,9 @@ public class testNameMessageActivity extends MainBaseActiviy implements
             testnamebirthday.setText(allDataInfo.getOrderInfo().getDate_birth());
             testnamebirthplace.setText(allDataInfo.getOrderInfo().getBirth_place());
             // The same score is scaled three ways, e.g. "80" gives 72.0分, 80.0分 and 80.8分.
-            testnameyinxingyi.setText(getfen(allDataInfo.getMingInfoList().get(0).getAllnameInfo().getScore(), (float) 0.9));
+            testnameyinxingyi.setText(getfen(allDataInfo.getMingInfoList().get(0).getAllnameInfo().getScore(), 0.9f));
             testnameguoxue.setText(getfen(allDataInfo.getMingInfoList().get(0).getAllnameInfo().getScore(), 1f));
-            testnamescwx.setText(getfen(allDataInfo.getMingInfoList().get(0).getAllnameInfo().getScore(), (float) 1.01));
+            testnamescwx.setText(getfen(allDataInfo.getMingInfoList().get(0).getAllnameInfo().getScore(), 1.01f));
         }
     }
 
@@ -188,7 +188,7 @@ public class testNameMessageActivity extends MainBaseActiviy implements
             case R.id.test_pay_weixin_btn:
                 // Relies on the package list already being stored, and always pays for its first
                 // package.
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(0).getId(), myApplication.getServerOrderID())), replyOf(false, true));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("Pay")), HttpClientUtils.getParams(getOrdermessage(myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(0).getId(), myApplication.getServerOrderID())), replyOf(false, true));
                 break;
         }
     }
@@ -244,7 +244,7 @@ public class testNameMessageActivity extends MainBaseActiviy implements
     public void onSuccess(String result) {
         if (isgetimage) {
             isgetimage = false;
-            Map<String, Object> map = JSON.parseObject(result.toString());
+            Map<String, Object> map = JSON.parseObject(result);
             // The package list response holds a list under "data".
             myApplication.setPayPackageInfo(new payPackageInfo((List<Object>) map.get("data")));
             Log.e("地址", myApplication.getPayPackageInfo().getPayPackageItemInfoList().get(0).getPackage_banner());
@@ -257,11 +257,11 @@ public class testNameMessageActivity extends MainBaseActiviy implements
         } else {
             if (ispay) {
                 ispay = false;
-                Map<String, Object> map = (Map<String, Object>) JSON.parseObject(result.toString()).get("data");
+                Map<String, Object> map = (Map<String, Object>) JSON.parseObject(result).get("data");
                 myApplication.setPaystatusInfo(new paystatusInfo(map));
                 zhifu(myApplication.getPaystatusInfo());
             } else {
-                Map<String, Object> map = JSON.parseObject(result.toString());
+                Map<String, Object> map = JSON.parseObject(result);
                 nameAllDataInfo nameAllDataInfo = new nameAllDataInfo((Map<String, Object>) map.get("data"));
                 myApplication.setNameAllDataInfo(nameAllDataInfo);
                 Log.e("重启：", "获取重启数据" + nameAllDataInfo.getOrderInfo().getStatus());
@@ -315,7 +315,7 @@ public class testNameMessageActivity extends MainBaseActiviy implements
         // Only status 0 requests the name data; any other value is ignored.
         if (paystatus == 0) {
             if(isfristback) {
-                HttpClientUtils.post(HttpClientUtils.getURL((String) myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", myApplication.getServerOrderID()), replyOf(false, false));
+                HttpClientUtils.post(HttpClientUtils.getURL(myApplication.getapiAdress().get("getname")), HttpClientUtils.getParams("order_id", myApplication.getServerOrderID()), replyOf(false, false));
             }
         }
     }
