@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1 to 4 and 9, from the launcher. */
+/** Login, naming, name tests and the orders entry, from the launcher. */
 public class MainActivityTest extends ServerTestBase {
 
     private MainActivity start() {

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 5 to 8 and 10: the names list, a name's analysis, the surname guide and the packages. */
+/** The names list, a name's analysis, the surname guide and the packages. */
 public class NameScreensTest extends ServerTestBase {
 
     private static String text(android.app.Activity activity, int id) {

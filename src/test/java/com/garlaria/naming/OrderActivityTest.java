@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: the orders screen, and job 10's pay result reaching it. */
+/** The orders screen, and a pay result reaching it. */
 public class OrderActivityTest extends ServerTestBase {
 
     private OrderActivity open(String uid) throws InterruptedException {

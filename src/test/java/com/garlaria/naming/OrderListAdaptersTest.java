@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 13: the unpaid-only and paid-only adapters bind rows of both statuses. */
+/** The unpaid-only and paid-only adapters bind rows of both statuses. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListAdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 12: every screen follows connectivity through NetWorkStateReceiver and NetUtil. */
+/** Every screen follows connectivity through NetWorkStateReceiver and NetUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTrackingTest {
     private final Context app = RuntimeEnvironment.getApplication();
